@@ -1,7 +1,7 @@
 package com.rallalio.englishstore.net.intercepter;
 
 import com.rallalio.englishstore.App;
-import com.rallalio.englishstore.channel.WalleChannelReader;
+import com.rallalio.mylibrary.channel.WalleChannelReader;
 import com.rallalio.englishstore.util.Base64Utils;
 import com.rallalio.englishstore.util.SPUtils;
 

@@ -1,0 +1,7 @@
+package com.rallalio.englishstore.callback;
+
+/**
+ * Type of a field in StoryDetailTextActivity; nothing calls through it.
+ */
+public interface OnSeekBarProgressIsChangeListener {
+}

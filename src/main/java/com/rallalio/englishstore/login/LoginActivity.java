@@ -1,0 +1,68 @@
+package com.rallalio.englishstore.login;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.rallalio.englishstore.R;
+import com.rallalio.englishstore.base.BaseActivity;
+import com.rallalio.englishstore.util.ToastUtils;
+import com.rallalio.mylibrary.bean.v2.AuthResponse;
+import com.rallalio.mylibrary.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Phone login: code login first; the fragments switch between code and password login.
+ */
+public class LoginActivity extends BaseActivity {
+    private TextView tvBack;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected void initView() {
+        tvBack = findViewById(R.id.tvBack);
+    }
+
+    @Override
+    protected void initData() {
+        showPhoneLogin();
+    }
+
+    @Override
+    protected void initListener() {
+        tvBack.setOnClickListener(v -> finish());
+    }
+
+    void showPhoneLogin() {
+        show(new PhoneLoginFragment());
+    }
+
+    void showPswLogin() {
+        show(new PswLoginFragment());
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.loginContainer, fragment)
+                .commit();
+    }
+
+    /**
+     * Saves the login as the WeChat and QQ logins do, then tells the other screens and closes.
+     */
+    void onLoginSuccess(AuthResponse user) {
+        ToastUtils.show("登陆成功");
+        SPUtils.setHasLogin(this, true);
+        SPUtils.setAccessToken(this, user.getToken());
+        // The user id is narrowed to int, as in the other logins.
+        SPUtils.setUid(this, (int) user.getUser_id());
+        SPUtils.setVip(this, user.isVip() ? 1 : 0);
+        EventBus.getDefault().post(user);
+        finish();
+    }
+}

@@ -1,0 +1,85 @@
+package com.rallalio.englishstore.login;
+
+import android.text.TextUtils;
+
+import com.rallalio.englishstore.R;
+import com.rallalio.englishstore.base.BaseFragment;
+import com.rallalio.englishstore.databinding.FragmentPhoneLoginBinding;
+import com.rallalio.englishstore.net.HttpEngine;
+import com.rallalio.englishstore.util.ToastUtils;
+import com.rallalio.mylibrary.bean.v2.AuthResponse;
+import com.rallalio.mylibrary.channel.WalleChannelReader;
+import com.rallalio.mylibrary.net.observer.BaseObserver;
+import com.rallalio.mylibrary.net.observer.MyObserver;
+
+import java.util.Map;
+
+/**
+ * Login with the phone number and a code sent by SMS.
+ */
+public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> {
+
+    @Override
+    protected void init() {
+        // The agreement starts unticked; tapping its row ticks and unticks it.
+        setAgreed(false);
+        binding.userAgreementLayout.setOnClickListener(v -> setAgreed(!binding.agreeCheck.isSelected()));
+        binding.accountLoginTv.setOnClickListener(v -> ((LoginActivity) requireActivity()).showPswLogin());
+        binding.getCodeTv.setOnClickListener(v -> sendCode());
+        binding.loginTv.setOnClickListener(v -> login());
+    }
+
+    private void setAgreed(boolean agreed) {
+        binding.agreeCheck.setSelected(agreed);
+        binding.agreeCheck.setImageResource(agreed ? R.mipmap.vip_selected : R.mipmap.vip_unselected);
+    }
+
+    private void sendCode() {
+        String phone = binding.phoneEdit.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.show("请输入手机号");
+            return;
+        }
+        HttpEngine.sendSmsCode(phone, new BaseObserver<Map<String, Object>>() {
+            @Override
+            public void onSuccess(Map<String, Object> response) {
+                ToastUtils.show("验证码已发送");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                ToastUtils.show(msg);
+            }
+        });
+    }
+
+    private void login() {
+        if (!binding.agreeCheck.isSelected()) {
+            ToastUtils.show("请先阅读并同意用户协议和隐私政策");
+            return;
+        }
+        String phone = binding.phoneEdit.getText().toString();
+        String code = binding.codeEdit.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.show("请输入手机号");
+            return;
+        }
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.show("请输入验证码");
+            return;
+        }
+        LoginActivity activity = (LoginActivity) requireActivity();
+        HttpEngine.mobileLogin(phone, code, WalleChannelReader.getChannel(activity.getApplication()),
+                new MyObserver<AuthResponse>(activity) {
+                    @Override
+                    public void onSuccess(AuthResponse authResponse) {
+                        activity.onLoginSuccess(authResponse);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
+    }
+}
