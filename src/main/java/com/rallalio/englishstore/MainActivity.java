@@ -46,7 +46,9 @@ import com.rallalio.mylibrary.net.observer.BaseObserver;
 import com.rallalio.mylibrary.util.CustomerService;
 
 import java.util.List;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,8 +76,7 @@ public class MainActivity extends BaseActivity {
     private RelativeLayout vipLayout, collectLayout, vipRemoveAd, customerServiceLayout, vipAgreementLayout, privacyPolicyLayout, contactCustomerLayout,zhuxiaozhanghao;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Starts true on every launch regardless of the stored ad preference. Only the slide toggle
-     * flips it.
+     * Starts from the stored ad preference in initView. The slide toggle flips and stores it.
      */
     private boolean adIsShow = true;
     private String customerQq, agreement, privacy;
@@ -95,6 +96,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         regToWx();
+        EventBus.getDefault().register(this);
         imgMineIcon = findViewById(R.id.imgMineIcon);
         transitionIcon = findViewById(R.id.transitionIcon);
         zhuxiaozhanghao = findViewById(R.id.zhuxiaozhanghao);
@@ -118,6 +120,8 @@ public class MainActivity extends BaseActivity {
         vipRemoveAd = findViewById(R.id.vipRemoveAd);
         collectLayout = findViewById(R.id.collectLayout);
         imgSlide = findViewById(R.id.imgSlide);
+        adIsShow = SPUtils.isAdShow(this);
+        checkShow();
         TextView linkTv = findViewById(R.id.linkTv);
         Linkify.addLinks(linkTv, Linkify.ALL);
         initRefreshLayout();
@@ -503,6 +507,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Playback stops when the main screen is destroyed, not merely paused.
         Intent intent = new Intent(this, MusicService.class);
         stopService(intent);
@@ -547,8 +552,18 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onRightIsClick() {
-                loginOut();
-                ToastUtils.show("注销成功");
+                HttpEngine.cancelAccount(new BaseObserver<Map<String, Object>>() {
+                    @Override
+                    public void onSuccess(Map<String, Object> response) {
+                        loginOut();
+                        ToastUtils.show("注销成功");
+                    }
+
+                    @Override
+                    public void onFail(String error) {
+                        ToastUtils.show(error);
+                    }
+                });
             }
         });
         getSupportFragmentManager().beginTransaction()

@@ -3,6 +3,8 @@ package com.rallalio.mylibrary.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.rallalio.mylibrary.MyLibraryApp;
+
 /**
  * The user store: preferences file "user". englishstore's util/SPUtils extends this class, so
  * both names read and write the same keys.
@@ -18,22 +20,30 @@ public class SPUtils {
     private static final String KEY_USER_NAME = "userName";
     private static final String KEY_AD_SHOW = "isAdShow";
 
-    private final SharedPreferences sp;
+    private final String name;
 
+    /**
+     * Reads go through the application context that MyLibraryApp keeps, looked up on each read, so
+     * an instance held for the app's lifetime sees every login and logout.
+     */
     public SPUtils(Context context, String name) {
-        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.name = name;
+    }
+
+    private SharedPreferences sp() {
+        return MyLibraryApp.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return sp.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     public int getInt(String key, int defValue) {
-        return sp.getInt(key, defValue);
+        return sp().getInt(key, defValue);
     }
 
     private static SharedPreferences user(Context context) {

@@ -1,0 +1,50 @@
+package com.rallalio.englishstore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part in tests: one stub server for the whole run, which the app reaches through the
+ * api.host setting, and a wait that idles the main looper until a network reply has arrived.
+ */
+public final class Host {
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private Host() {
+    }
+}
