@@ -9,6 +9,7 @@ import com.rallalio.mylibrary.net.exception.ExceptionReason;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.EOFException;
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -104,9 +105,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
             return ExceptionReason.BAD_NETWORK;
         }
         // MalformedJsonException is an IOException, so parse errors are matched before the
-        // network ones.
+        // network ones. Gson's reader throws EOFException for a body that ends mid-JSON.
         if (e instanceof JsonParseException || e instanceof JSONException
-                || e instanceof MalformedJsonException) {
+                || e instanceof MalformedJsonException || e instanceof EOFException) {
             return ExceptionReason.PARSE_ERROR;
         }
         // SocketTimeoutException and OkHttp's call timeout are both InterruptedIOExceptions.
