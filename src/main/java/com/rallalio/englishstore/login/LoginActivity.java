@@ -8,6 +8,7 @@ import com.rallalio.englishstore.R;
 import com.rallalio.englishstore.base.BaseActivity;
 import com.rallalio.englishstore.util.ToastUtils;
 import com.rallalio.mylibrary.bean.v2.AuthResponse;
+import com.rallalio.mylibrary.net.observer.MyObserver;
 import com.rallalio.mylibrary.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,9 +54,26 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
+     * The observer of both logins: a success is saved, a failure shows the server's message.
+     */
+    MyObserver<AuthResponse> loginObserver() {
+        return new MyObserver<AuthResponse>(this) {
+            @Override
+            public void onSuccess(AuthResponse authResponse) {
+                onLoginSuccess(authResponse);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                ToastUtils.show(msg);
+            }
+        };
+    }
+
+    /**
      * Saves the login as the WeChat and QQ logins do, then tells the other screens and closes.
      */
-    void onLoginSuccess(AuthResponse user) {
+    private void onLoginSuccess(AuthResponse user) {
         ToastUtils.show("登陆成功");
         SPUtils.setHasLogin(this, true);
         SPUtils.setAccessToken(this, user.getToken());

@@ -7,10 +7,8 @@ import com.rallalio.englishstore.base.BaseFragment;
 import com.rallalio.englishstore.databinding.FragmentPhoneLoginBinding;
 import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.util.ToastUtils;
-import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.channel.WalleChannelReader;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
-import com.rallalio.mylibrary.net.observer.MyObserver;
 
 import java.util.Map;
 
@@ -70,16 +68,6 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         }
         LoginActivity activity = (LoginActivity) requireActivity();
         HttpEngine.mobileLogin(phone, code, WalleChannelReader.getChannel(activity.getApplication()),
-                new MyObserver<AuthResponse>(activity) {
-                    @Override
-                    public void onSuccess(AuthResponse authResponse) {
-                        activity.onLoginSuccess(authResponse);
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                });
+                activity.loginObserver());
     }
 }

@@ -7,9 +7,7 @@ import com.rallalio.englishstore.base.BaseFragment;
 import com.rallalio.englishstore.databinding.FragmentPswLoginBinding;
 import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.util.ToastUtils;
-import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.channel.WalleChannelReader;
-import com.rallalio.mylibrary.net.observer.MyObserver;
 
 /**
  * Login with an account and its password.
@@ -47,16 +45,6 @@ public class PswLoginFragment extends BaseFragment<FragmentPswLoginBinding> {
         }
         LoginActivity activity = (LoginActivity) requireActivity();
         HttpEngine.passwordLogin(account, password, WalleChannelReader.getChannel(activity.getApplication()),
-                new MyObserver<AuthResponse>(activity) {
-                    @Override
-                    public void onSuccess(AuthResponse authResponse) {
-                        activity.onLoginSuccess(authResponse);
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                });
+                activity.loginObserver());
     }
 }
