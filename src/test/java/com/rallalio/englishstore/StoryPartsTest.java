@@ -57,32 +57,27 @@ public class StoryPartsTest {
     @Test
     public void getVideoDetailWrapsTheContentAndFailsForAnUnknownVideo() {
         Object[] got = new Object[2];
-        HttpEngine.getVideoDetail(101, new BaseObserver<VideoDetailResponse>() {
-            @Override
-            public void onSuccess(VideoDetailResponse response) {
-                got[0] = response;
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                got[0] = errorMsg;
-            }
-        });
-        HttpEngine.getVideoDetail(9999, new BaseObserver<VideoDetailResponse>() {
-            @Override
-            public void onSuccess(VideoDetailResponse response) {
-                got[1] = response;
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                got[1] = errorMsg;
-            }
-        });
+        HttpEngine.getVideoDetail(101, into(got, 0));
+        HttpEngine.getVideoDetail(9999, into(got, 1));
         Host.await(() -> got[0] != null && got[1] != null);
         assertTrue(String.valueOf(got[0]), got[0] instanceof VideoDetailResponse);
         assertNotNull(((VideoDetailResponse) got[0]).getTxt_content());
         assertEquals("内容不存在", got[1]);
+    }
+
+    /** Puts the reply, or the failure's message, into got[index]. */
+    private static BaseObserver<VideoDetailResponse> into(Object[] got, int index) {
+        return new BaseObserver<VideoDetailResponse>() {
+            @Override
+            public void onSuccess(VideoDetailResponse response) {
+                got[index] = response;
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                got[index] = errorMsg;
+            }
+        };
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.rallalio.englishstore.login;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,6 +53,30 @@ public class LoginActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.loginContainer, fragment)
                 .commit();
+    }
+
+    /**
+     * The agreement tick of both logins starts unticked; tapping its row ticks and unticks it.
+     */
+    static void bindAgreement(View row, ImageView check) {
+        setAgreed(check, false);
+        row.setOnClickListener(v -> setAgreed(check, !check.isSelected()));
+    }
+
+    private static void setAgreed(ImageView check, boolean agreed) {
+        check.setSelected(agreed);
+        check.setImageResource(agreed ? R.mipmap.vip_selected : R.mipmap.vip_unselected);
+    }
+
+    /**
+     * Whether the agreement is ticked; when it is not, a toast asks for it.
+     */
+    static boolean checkAgreed(ImageView check) {
+        if (!check.isSelected()) {
+            ToastUtils.show("请先阅读并同意用户协议和隐私政策");
+            return false;
+        }
+        return true;
     }
 
     /**

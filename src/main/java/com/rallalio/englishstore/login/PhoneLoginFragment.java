@@ -2,7 +2,6 @@ package com.rallalio.englishstore.login;
 
 import android.text.TextUtils;
 
-import com.rallalio.englishstore.R;
 import com.rallalio.englishstore.base.BaseFragment;
 import com.rallalio.englishstore.databinding.FragmentPhoneLoginBinding;
 import com.rallalio.englishstore.net.HttpEngine;
@@ -19,17 +18,10 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
     @Override
     protected void init() {
-        // The agreement starts unticked; tapping its row ticks and unticks it.
-        setAgreed(false);
-        binding.userAgreementLayout.setOnClickListener(v -> setAgreed(!binding.agreeCheck.isSelected()));
+        LoginActivity.bindAgreement(binding.userAgreementLayout, binding.agreeCheck);
         binding.accountLoginTv.setOnClickListener(v -> ((LoginActivity) requireActivity()).showPswLogin());
         binding.getCodeTv.setOnClickListener(v -> sendCode());
         binding.loginTv.setOnClickListener(v -> login());
-    }
-
-    private void setAgreed(boolean agreed) {
-        binding.agreeCheck.setSelected(agreed);
-        binding.agreeCheck.setImageResource(agreed ? R.mipmap.vip_selected : R.mipmap.vip_unselected);
     }
 
     private void sendCode() {
@@ -52,8 +44,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
     }
 
     private void login() {
-        if (!binding.agreeCheck.isSelected()) {
-            ToastUtils.show("请先阅读并同意用户协议和隐私政策");
+        if (!LoginActivity.checkAgreed(binding.agreeCheck)) {
             return;
         }
         String phone = binding.phoneEdit.getText().toString();

@@ -2,7 +2,6 @@ package com.rallalio.englishstore.login;
 
 import android.text.TextUtils;
 
-import com.rallalio.englishstore.R;
 import com.rallalio.englishstore.base.BaseFragment;
 import com.rallalio.englishstore.databinding.FragmentPswLoginBinding;
 import com.rallalio.englishstore.net.HttpEngine;
@@ -16,21 +15,13 @@ public class PswLoginFragment extends BaseFragment<FragmentPswLoginBinding> {
 
     @Override
     protected void init() {
-        // The agreement starts unticked; tapping its row ticks and unticks it.
-        setAgreed(false);
-        binding.userAgreementLayout.setOnClickListener(v -> setAgreed(!binding.agreeCheck.isSelected()));
+        LoginActivity.bindAgreement(binding.userAgreementLayout, binding.agreeCheck);
         binding.yzmLoginTv.setOnClickListener(v -> ((LoginActivity) requireActivity()).showPhoneLogin());
         binding.loginTv.setOnClickListener(v -> login());
     }
 
-    private void setAgreed(boolean agreed) {
-        binding.agreeCheck.setSelected(agreed);
-        binding.agreeCheck.setImageResource(agreed ? R.mipmap.vip_selected : R.mipmap.vip_unselected);
-    }
-
     private void login() {
-        if (!binding.agreeCheck.isSelected()) {
-            ToastUtils.show("请先阅读并同意用户协议和隐私政策");
+        if (!LoginActivity.checkAgreed(binding.agreeCheck)) {
             return;
         }
         String account = binding.phoneEdit.getText().toString();
