@@ -9,10 +9,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * A dialog showing one layout on a transparent window, so the layout draws its own background.
+ * A dialog showing one layout on a transparent window at the screen's width, so the layout draws
+ * its own background and its 0dp views have a width to share.
  */
 public class LDialog extends Dialog {
 
@@ -29,6 +31,7 @@ public class LDialog extends Dialog {
         LDialog dialog = new LDialog(context);
         dialog.setContentView(layoutId);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 

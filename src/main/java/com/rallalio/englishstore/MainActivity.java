@@ -76,7 +76,8 @@ public class MainActivity extends BaseActivity {
     private RelativeLayout vipLayout, collectLayout, vipRemoveAd, customerServiceLayout, vipAgreementLayout, privacyPolicyLayout, contactCustomerLayout,zhuxiaozhanghao;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Starts from the stored ad preference in initView. The slide toggle flips and stores it.
+     * Starts from the stored ad preference in initView, where it decides whether the dialog ad
+     * loads. The slide toggle flips and stores it.
      */
     private boolean adIsShow = true;
     private String customerQq, agreement, privacy;
@@ -231,6 +232,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadAd() {
+        if (!adIsShow) {
+            return;
+        }
         AdView.loadDialogAd(this, (ViewGroup) getWindow().getDecorView());
     }
 

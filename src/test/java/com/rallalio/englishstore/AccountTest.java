@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallalio.englishstore.login.LoginActivity;
+import com.rallalio.englishstore.util.DeviceUtils;
 import com.rallalio.englishstore.wxapi.WXEntryActivity;
 import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.util.SPUtils;
@@ -91,6 +92,11 @@ public class AccountTest {
     public void loginSheetOffersWeChatPhoneAndQq() {
         TranslateActivity screen = Robolectric.buildActivity(TranslateActivity.class).setup().get();
         Dialog sheet = openSheet(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = screen.getResources().getDisplayMetrics().widthPixels - 2 * DeviceUtils.dip2px(24);
+        for (int choice : new int[] {R.id.wxLogin, R.id.qqLogin, R.id.phoneLogin}) {
+            assertEquals(width, sheet.findViewById(choice).getWidth());
+        }
         sheet.findViewById(R.id.wxLogin).performClick();
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());

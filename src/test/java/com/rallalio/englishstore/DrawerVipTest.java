@@ -4,15 +4,18 @@ import static com.rallalio.englishstore.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.google.gson.Gson;
 import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.pay.OrderPoller;
 import com.rallalio.englishstore.pay.PayLauncher;
+import com.rallalio.englishstore.util.AdView;
 import com.rallalio.englishstore.wxapi.WXPayEntryActivity;
 import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.bean.v2.OrderCreateResponse;
@@ -174,12 +178,26 @@ public class DrawerVipTest {
         assertFalse(SPUtils.isAdShow(home));
         screen.pause().stop().destroy();
 
-        MainActivity reopened = open(MainActivity.class);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity reopened = screen.get();
+        assertFalse(hasDialogAd(reopened));
         ImageView slide = reopened.findViewById(R.id.imgSlide);
         assertEquals(R.mipmap.slide_open, shadowOf(slide.getDrawable()).getCreatedFromResId());
         slide.performClick();
         assertTrue(SPUtils.isAdShow(reopened));
         assertEquals(R.mipmap.slide_close, shadowOf(slide.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().destroy();
+        assertTrue(hasDialogAd(open(MainActivity.class)));
+    }
+
+    private static boolean hasDialogAd(MainActivity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof AdView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -207,6 +225,8 @@ public class DrawerVipTest {
         OrderCreateResponse order = created.get(0);
         assertEquals("alipay_sdk", order.getParams().getLaunch_type());
         assertTrue(URLDecoder.decode(order.getParams().getOrder_string(), "UTF-8").contains("\"subject\":\"月卡\""));
+        Intent cashier = new Intent().setClassName(vip, "com.alipay.sdk.app.H5PayActivity");
+        assertNotNull(vip.getPackageManager().resolveActivity(cashier, 0)); // the SDK's own screen
 
         screen.pause().resume(); // back from the cashier
         for (int i = 0; i < 3; i++) {

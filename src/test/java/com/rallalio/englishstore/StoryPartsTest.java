@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.rallalio.englishstore.bean.VideoDetailResponse;
 import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.ui.whole.WholeArticleFragment;
@@ -43,26 +42,24 @@ public class StoryPartsTest {
     }
 
     @Test
-    public void wholeArticleFragmentShowsTheSubtitleTexts() {
-        VideoDetailResponse detail = new Gson().fromJson(
-                "{\"txt_content\":{\"subs\":[{\"text\":\" Slow and \"},{\"text\":\"steady wins. \"}]}}",
-                VideoDetailResponse.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WholeArticleFragment fragment = WholeArticleFragment.getInstance(detail.getTxt_content().getSubs());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TextView text = fragment.getView().findViewById(R.id.tvEnglish);
-        assertEquals("Slow and steady wins.", text.getText().toString());
-    }
-
-    @Test
-    public void getVideoDetailWrapsTheContentAndFailsForAnUnknownVideo() {
+    public void getVideoDetailGivesTheParagraphsInOrderForTheWholeArticleOrFails() {
         Object[] got = new Object[2];
         HttpEngine.getVideoDetail(101, into(got, 0));
         HttpEngine.getVideoDetail(9999, into(got, 1));
         Host.await(() -> got[0] != null && got[1] != null);
         assertTrue(String.valueOf(got[0]), got[0] instanceof VideoDetailResponse);
-        assertNotNull(((VideoDetailResponse) got[0]).getTxt_content());
+        List<VideoDetailResponse.TxtContentBean.SubsBean> subs = ((VideoDetailResponse) got[0]).getTxt_content().getSubs();
+        assertEquals(3, subs.size());
+        assertTrue(subs.get(0).getText().startsWith("A hare laughed"));
+        assertTrue(subs.get(1).getText().startsWith("The hare ran far ahead"));
+        assertTrue(subs.get(2).getText().endsWith("Slow and steady wins the race."));
         assertEquals("内容不存在", got[1]);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WholeArticleFragment fragment = WholeArticleFragment.getInstance(subs);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        String text = ((TextView) fragment.getView().findViewById(R.id.tvEnglish)).getText().toString();
+        assertEquals(subs.get(0).getText() + subs.get(1).getText() + subs.get(2).getText(), text);
     }
 
     /** Puts the reply, or the failure's message, into got[index]. */

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -140,7 +141,8 @@ public class StoryTest {
         assertTrue(text, text.startsWith("A hungry fox saw") && text.contains("Those grapes are sour"));
         assertEquals("00:01:05", ((TextView) detail.findViewById(R.id.tvEndTime)).getText().toString());
 
-        View play = detail.findViewById(R.id.imgPlay);
+        ImageView play = detail.findViewById(R.id.imgPlay);
+        assertEquals(R.mipmap.story_pause_main, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertFalse(player.isPlaying());
         play.performClick();

@@ -87,6 +87,7 @@ public class StoryDetailTextActivity extends BaseActivity implements MediaPlayer
                     musicSeekBar.setMax(myBinder.getDuration());
                     tvEndTime.setText(TimeUtil.getTime(myBinder.getDuration()));
                     myBinder.play();
+                    imgPlay.setImageResource(R.mipmap.story_pause_main);
                     startMusic();
                 }
             });
