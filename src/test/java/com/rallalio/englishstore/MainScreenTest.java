@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,6 +206,7 @@ public class MainScreenTest {
         openMain();
         AdView ad = adView();
         Host.await(() -> ad.getVisibility() == View.VISIBLE && reportsSince(before).contains("impression:1:dialog"));
+        Host.await(() -> ((ImageView) ad.getChildAt(0)).getDrawable() != null); // its picture has arrived
 
         ad.getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallalio.englishstore.adapter.MainStoryAdapter;
 import com.rallalio.englishstore.bean.MainStoryResponse;
+import com.rallalio.englishstore.util.AdView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -58,6 +61,14 @@ public class StartApp {
             System.out.println("  story " + story.getId() + ": " + story.getName() + " (" + story.getCount() + ")");
         }
         System.out.println("drawer: " + ((TextView) main.findViewById(R.id.tv_login_state)).getText());
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof AdView) {
+                ImageView adPicture = (ImageView) ((AdView) decor.getChildAt(i)).getChildAt(0);
+                Host.await(() -> adPicture.getDrawable() != null);
+                System.out.println("dialog ad: picture loaded");
+            }
+        }
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
