@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.pay.OrderPoller;
 import com.rallalio.englishstore.pay.PayLauncher;
-import com.rallalio.englishstore.util.AdView;
 import com.rallalio.englishstore.wxapi.WXPayEntryActivity;
 import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.bean.v2.OrderCreateResponse;
@@ -180,24 +179,14 @@ public class DrawerVipTest {
 
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity reopened = screen.get();
-        assertFalse(hasDialogAd(reopened));
+        assertNull(Host.dialogAd(reopened));
         ImageView slide = reopened.findViewById(R.id.imgSlide);
         assertEquals(R.mipmap.slide_open, shadowOf(slide.getDrawable()).getCreatedFromResId());
         slide.performClick();
         assertTrue(SPUtils.isAdShow(reopened));
         assertEquals(R.mipmap.slide_close, shadowOf(slide.getDrawable()).getCreatedFromResId());
         screen.pause().stop().destroy();
-        assertTrue(hasDialogAd(open(MainActivity.class)));
-    }
-
-    private static boolean hasDialogAd(MainActivity screen) {
-        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof AdView) {
-                return true;
-            }
-        }
-        return false;
+        assertNotNull(Host.dialogAd(open(MainActivity.class)));
     }
 
     @Test

@@ -2,7 +2,11 @@ package com.rallalio.englishstore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.rallalio.englishstore.util.AdView;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +47,17 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The dialog ad that MainActivity.loadAd put on the screen's window, or null. */
+    public static AdView dialogAd(Activity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof AdView) {
+                return (AdView) decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private Host() {

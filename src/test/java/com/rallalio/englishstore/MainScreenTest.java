@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -183,13 +182,9 @@ public class MainScreenTest {
     }
 
     private AdView adView() {
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof AdView) {
-                return (AdView) decor.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no AdView on the main screen");
+        AdView ad = Host.dialogAd(main);
+        assertNotNull("no AdView on the main screen", ad);
+        return ad;
     }
 
     /** The ad reports that arrived since the given count, as "event:ad_id:position". */

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,13 +60,11 @@ public class StartApp {
             System.out.println("  story " + story.getId() + ": " + story.getName() + " (" + story.getCount() + ")");
         }
         System.out.println("drawer: " + ((TextView) main.findViewById(R.id.tv_login_state)).getText());
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof AdView) {
-                ImageView adPicture = (ImageView) ((AdView) decor.getChildAt(i)).getChildAt(0);
-                Host.await(() -> adPicture.getDrawable() != null);
-                System.out.println("dialog ad: picture loaded");
-            }
+        AdView ad = Host.dialogAd(main);
+        if (ad != null) {
+            ImageView adPicture = (ImageView) ad.getChildAt(0);
+            Host.await(() -> adPicture.getDrawable() != null);
+            System.out.println("dialog ad: picture loaded");
         }
 
         View screen = main.getWindow().getDecorView();
