@@ -156,7 +156,8 @@ public class StoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         int at = player.getCurrentPosition();
         assertTrue(String.valueOf(at), at >= 60_000 && at < 61_000);
-        assertEquals("00:01:00", ((TextView) detail.findViewById(R.id.tvCurrentTime)).getText().toString());
+        TextView now = detail.findViewById(R.id.tvCurrentTime);
+        Host.await(() -> now.getText().toString().equals("00:01:00"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(2, MusicService.playIndex);
