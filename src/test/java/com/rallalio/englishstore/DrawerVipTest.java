@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -411,10 +410,7 @@ public class DrawerVipTest {
 
     /** Taps a button of the NoVipTipsDialog the screen shows and returns its message. */
     private String tapDialog(AppCompatActivity activity, int button) {
-        main.idle();
-        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-        dialog.findViewById(button).performClick();
-        main.idle();
+        View dialog = Host.tapInDialog(activity, "dialog", button);
         return ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString();
     }
 

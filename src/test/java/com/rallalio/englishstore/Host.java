@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.rallalio.englishstore.util.AdView;
 
@@ -58,6 +62,15 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Taps a button of the dialog fragment that the screen shows under the tag; returns the dialog's view. */
+    public static View tapInDialog(AppCompatActivity screen, String tag, int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        dialog.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     private Host() {

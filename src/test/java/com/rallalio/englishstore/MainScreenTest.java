@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -141,13 +140,6 @@ public class MainScreenTest {
         assertFalse(row(list, 1).findViewById(R.id.collectImg).isSelected());
     }
 
-    private static void tapInDialog(CollectActivity screen, int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment tips = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("aa");
-        tips.getView().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void collectScreenListsOpensAndRemovesAfterConfirming() {
         openMain();
@@ -170,12 +162,12 @@ public class MainScreenTest {
         assertEquals(2, story.getIntExtra("id", 0));
 
         row(rows, 0).findViewById(R.id.collectImg).performClick();
-        tapInDialog(screen, R.id.tvCancel);
+        Host.tapInDialog(screen, "aa", R.id.tvCancel);
         assertNotNull(collects.getCollectByUid(2));
         assertEquals(1, shown.getData().size());
 
         row(rows, 0).findViewById(R.id.collectImg).performClick();
-        tapInDialog(screen, R.id.tvSure);
+        Host.tapInDialog(screen, "aa", R.id.tvSure);
         assertNull(collects.getCollectByUid(2));
         assertEquals(0, shown.getData().size());
         assertEquals(View.VISIBLE, empty.getVisibility());
