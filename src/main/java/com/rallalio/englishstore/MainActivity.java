@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Load-more is switched off so a pending next-page load cannot run alongside page 1. request's
-     * onSuccess switches it back on.
+     * onSuccess or onFail switches it back on.
      */
     private void refresh() {
         mainStoryAdapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
             getUserInfo();
         } else {
             tv_login_state.setText("未登录");
-            tv_login_state.setClickable(true);
+            loginLayout.setClickable(true);
             tvLoginOut.setVisibility(View.INVISIBLE);
             Glide.with(this).load(R.mipmap.ic_launcher).into(img_user_icon);
         }
@@ -313,6 +313,10 @@ public class MainActivity extends BaseActivity {
         HttpEngine.getMainStoryList(currentPage, new BaseObserver<MainStoryResponse>() {
             @Override
             public void onSuccess(MainStoryResponse response) {
+                // A page asked for before a refresh reset mPageIndex is dropped.
+                if (currentPage != mPageIndex) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 mainStoryAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 List<MainStoryResponse.InfoBean.DataBean> dataList =
@@ -336,7 +340,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-
+                // Ends the refresh or the load-more, so that the footer offers to load again.
+                mSwipeRefreshLayout.setRefreshing(false);
+                mainStoryAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                mainStoryAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

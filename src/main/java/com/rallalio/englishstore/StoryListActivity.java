@@ -23,6 +23,7 @@ import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.service.MusicService;
 import com.rallalio.englishstore.ui.text.StoryDetailTextActivity;
 import com.rallalio.englishstore.util.SPUtils;
+import com.rallalio.englishstore.util.ToastUtils;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,6 +121,10 @@ public class StoryListActivity extends BaseActivity {
         HttpEngine.getVideoList(pageIndex, class_id, new BaseObserver<VideoListResponse>() {
             @Override
             public void onSuccess(VideoListResponse data) {
+                // A page asked for before a refresh reset mPageIndex is dropped.
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 storyListAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the list and later pages append, so a refresh never stacks on
@@ -142,13 +147,18 @@ public class StoryListActivity extends BaseActivity {
 
             @Override
             public void onFail(String errMsg) {
+                // Ends the refresh or the load-more, so that the footer offers to load again.
+                mSwipeRefreshLayout.setRefreshing(false);
+                storyListAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                storyListAdapter.getLoadMoreModule().loadMoreFail();
+                ToastUtils.show(errMsg);
             }
         });
     }
 
     private void refresh() {
-        // Load-more stays off during a refresh so a pending page-N load can't append to the page-1
-        // reset. onSuccess turns it back on.
+        // Load-more stays off during a refresh, and a page-N reply still pending is dropped, so it
+        // can't append to the page-1 reset. onSuccess or onFail turns it back on.
         storyListAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mPageIndex = 1;
         request(1);

@@ -23,7 +23,9 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.rallalio.englishstore.bean.MainStoryResponse;
 import com.rallalio.englishstore.dao.CollectDao;
 import com.rallalio.englishstore.dao.EnglishDataBase;
+import com.rallalio.englishstore.net.HttpEngine;
 import com.rallalio.englishstore.util.AdView;
+import com.rallalio.mylibrary.net.observer.BaseObserver;
 
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,7 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         server.setAdsOff(false);
+        server.setContentDown(false);
     }
 
     private MainActivity main;
@@ -124,6 +127,26 @@ public class MainScreenTest {
         assertEquals(10, adapter.getData().size());
         assertEquals("Aesop's Fables", names().get(0));
         assertEquals(LoadMoreStatus.Complete, adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
+    public void aFailedLoadOrRefreshEndsAndTheFooterLoadsAgain() throws Exception {
+        openMain();
+        server.setContentDown(true);
+        row(list, adapter.getItemCount() - 1);
+        Host.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout);
+        row(list, 0);
+        pullDown(swipe);
+        Host.await(() -> !swipe.isRefreshing());
+        assertTrue(adapter.getLoadMoreModule().isEnableLoadMore());
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+
+        server.setContentDown(false);
+        row(list, adapter.getItemCount() - 1).performClick();
+        Host.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals(12, adapter.getData().size());
     }
 
     @Test
@@ -203,6 +226,25 @@ public class MainScreenTest {
 
         ad.getChildAt(1).performClick();
         assertEquals(View.GONE, ad.getVisibility());
+
+        String[] ended = new String[1]; // how the report call ended
+        HttpEngine.reportAd(1, "click", "dialog", null, new BaseObserver<Void>() {
+            @Override
+            public void onSuccess(Void none) {
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                ended[0] = errorMsg;
+            }
+
+            @Override
+            public void onFinish() {
+                if (ended[0] == null) ended[0] = "completed";
+            }
+        });
+        Host.await(() -> ended[0] != null);
+        assertEquals("completed", ended[0]);
     }
 
     @Test

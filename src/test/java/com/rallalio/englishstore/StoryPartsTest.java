@@ -41,7 +41,7 @@ public class StoryPartsTest {
     }
 
     @Test
-    public void getVideoDetailGivesTheParagraphsInOrderForTheWholeArticleOrFails() {
+    public void getVideoDetailGivesTheParagraphsInOrderForTheWholeArticleOrFails() throws Exception {
         Object[] got = new Object[2];
         HttpEngine.getVideoDetail(101, into(got, 0));
         HttpEngine.getVideoDetail(9999, into(got, 1));
@@ -53,6 +53,17 @@ public class StoryPartsTest {
         assertTrue(subs.get(1).getText().startsWith("The hare ran far ahead"));
         assertTrue(subs.get(2).getText().endsWith("Slow and steady wins the race."));
         assertEquals("内容不存在", got[1]);
+
+        Object[] cleared = new Object[2];
+        HttpEngine.getVideoDetail(101, into(cleared, 0));
+        HttpEngine.clear(); // a screen that closes cancels what is still running
+        HttpEngine.getVideoDetail(102, into(cleared, 1));
+        Host.await(() -> cleared[1] != null);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, cleared[0]);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WholeArticleFragment fragment = WholeArticleFragment.getInstance(subs);

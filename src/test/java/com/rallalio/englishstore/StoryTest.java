@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.liys.dialoglib.LDialog;
 import com.rallalio.englishstore.adapter.StoryListAdapter;
 import com.rallalio.englishstore.bean.PlayCompleteEvent;
@@ -60,6 +61,7 @@ public class StoryTest {
     /** Destroys the screens, so they leave the process-wide EventBus for the next tests. */
     @After
     public void tearDown() {
+        Host.server().setContentDown(false);
         for (ActivityController<?> screen : opened) {
             screen.destroy();
         }
@@ -90,7 +92,12 @@ public class StoryTest {
         RecyclerView rv = list.findViewById(R.id.recycleView);
         StoryListAdapter adapter = (StoryListAdapter) rv.getAdapter();
         assertEquals("The Tortoise and the Hare", adapter.getData().get(0).getTitle());
+        Host.server().setContentDown(true);
         rv.scrollToPosition(adapter.getItemCount() - 1);
+        Host.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+        Host.server().setContentDown(false);
+        row(list, adapter.getItemCount() - 1).performClick(); // the footer loads again
         Host.await(() -> adapter.getData().size() == 12);
         rv.scrollToPosition(0);
         Host.await(() -> rv.findViewHolderForAdapterPosition(3) != null);

@@ -67,8 +67,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment
     protected abstract void init();
 
     public void showLoadingDialog(int id,String content){
-        // Each call creates a new dialog and replaces the field, so dismissDialog only reaches the
-        // most recent one.
+        // Each call creates a new dialog and replaces the field, so one still showing is closed
+        // first; dismissDialog then reaches the one on screen.
+        dismissDialog();
         lDialog = LDialog.newInstance(requireActivity(),id);
         TextView textView = lDialog.getView(R.id.title);
         textView.setText(content);
@@ -78,6 +79,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment
     }
 
     public void showLoadingDialog(int id){
+        dismissDialog();
         lDialog = LDialog.newInstance(requireActivity(),id);
         lDialog.show();
     }

@@ -11,6 +11,7 @@ import com.rallalio.mylibrary.bean.v2.ProfileResponse;
 import com.rallalio.mylibrary.bean.v2.SettingsResponse;
 import com.rallalio.mylibrary.bean.v2.VideoItem;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -72,11 +73,11 @@ public interface ApiService {
     Observable<AdsResponse> getAds(@Query("position") String position);
 
     /**
-     * The response type is Void, so callers get no payload on success; only completion or error
-     * carries meaning.
+     * A Completable: the body is not read, so callers get no payload on success; only completion
+     * or error carries meaning.
      */
     @POST("/api/ads/report")
-    Observable<Void> reportAd(@Body Map<String, Object> body);
+    Completable reportAd(@Body Map<String, Object> body);
 
     /**
      * Gson fills the ad list from a top-level data key. getData returns null when the response

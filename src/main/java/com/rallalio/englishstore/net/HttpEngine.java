@@ -23,6 +23,7 @@ import com.rallalio.mylibrary.net.observer.BaseObserver;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -43,11 +44,14 @@ public class HttpEngine {
 
     /**
      * Requests run on the io scheduler, and the observer's callbacks arrive on the Android main
-     * thread.
+     * thread. Each request stays in the composite until it ends, so clear cancels those running.
      */
     private static <T> void setSubscribe(Observable<T> observable, BaseObserver<T> observer){
+        Disposable[] request = new Disposable[1];
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> compositeDisposable.add(request[0] = d))
+                .doFinally(() -> compositeDisposable.delete(request[0]))
                 .subscribe(observer);
     }
 
@@ -154,7 +158,7 @@ public class HttpEngine {
         body.put("position", position);
         body.put("market", market);
         body.put("device", device);
-        setSubscribe(apiService.reportAd(body), observer);
+        setSubscribe(apiService.reportAd(body).<Void>toObservable(), observer);
     }
 
     /**
@@ -218,10 +222,7 @@ public class HttpEngine {
     private static void getVideoById(long id, BaseObserver<VideoItem> observer) {
         // This proxy is created on every call rather than held in a static field like apiService.
         DetailApi api = RetrofitServiceManager.getInstance().create(DetailApi.class);
-        api.byId(id)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<PageResult<VideoItem>>() {
+        setSubscribe(api.byId(id), new BaseObserver<PageResult<VideoItem>>() {
                     @Override
                     public void onFail(String errorMsg) {
                         observer.onFail(errorMsg);

@@ -39,6 +39,11 @@ public class OrderPoller {
      * giving up again.
      */
     private int attempts;
+    /**
+     * Counts the starts, so that a reply to a query from before a stop and a new start is dropped
+     * instead of scheduling a second chain.
+     */
+    private int generation;
 
     /**
      * 登记一个待确认的订单。
@@ -64,6 +69,7 @@ public class OrderPoller {
         }
         this.callback = callback;
         running = true;
+        generation++;
         handler.postDelayed(this::query, FIRST_DELAY_MS);
     }
 
@@ -80,6 +86,7 @@ public class OrderPoller {
             return;
         }
         attempts++;
+        final int run = generation;
         HttpEngine.queryOrder(orderNo, new BaseObserver<OrderQueryResponse>() {
             @Override
             public void onSuccess(OrderQueryResponse response) {
@@ -91,25 +98,25 @@ public class OrderPoller {
                     finish(response);
                     return;
                 }
-                scheduleNext();
+                scheduleNext(run);
             }
 
             @Override
             public void onFail(String errorMsg) {
                 // Failed requests count as attempts and are retried the same way as unsettled
                 // replies.
-                scheduleNext();
+                scheduleNext(run);
             }
 
             @Override
             public void onException(ExceptionReason reason) {
-                scheduleNext();
+                scheduleNext(run);
             }
         });
     }
 
-    private void scheduleNext() {
-        if (!running) {
+    private void scheduleNext(int run) {
+        if (!running || run != generation) {
             return;
         }
         if (attempts >= MAX_ATTEMPTS) {

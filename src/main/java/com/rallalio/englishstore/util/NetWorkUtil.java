@@ -40,9 +40,10 @@ public class NetWorkUtil {
 
   private static boolean ping(){
     String result = null;
+    Process p = null;
     try {
       //ping -c 3 -w 100  中  ，-c 是指ping的次数 3是指ping 3次 ，-w 100  以秒为单位指定超时间隔，是指超时时间为100秒
-      Process p = Runtime.getRuntime().exec("ping -c 3 -w " + 100 + " www.baidu.com" );
+      p = Runtime.getRuntime().exec("ping -c 3 -w " + 100 + " www.baidu.com" );
       InputStream input = p.getInputStream();
       BufferedReader in = new BufferedReader(new InputStreamReader(input));
       // Drains the output so the child process cannot stall on a full pipe.
@@ -62,6 +63,10 @@ public class NetWorkUtil {
     } catch (InterruptedException e) {
       result = "failed~ InterruptedException";
     }finally {
+      // Kills the child if still running and closes its streams.
+      if (p != null) {
+        p.destroy();
+      }
       // The result string is used only for this log.
       Log.i("TTT","result = " + result);
     }

@@ -164,12 +164,12 @@ public class StoryDetailTextActivity extends BaseActivity implements MediaPlayer
         position = getIntent().getIntExtra("position", 0);
         int id = getIntent().getIntExtra("id", 0);
         title = getIntent().getStringExtra("title");
-        // With no URL, a locked item opens the no-VIP dialog; any other item gets a toast. The
-        // text detail is still fetched below in every case.
+        // With no URL, a locked item opens the no-VIP dialog for a non-VIP user; any other case
+        // gets a toast. The text detail is still fetched below in every case.
         if (TextUtils.isEmpty(musicPath)) {
             progressBar.setVisibility(View.GONE);
             VideoListResponse.InfoBean.DataBean currentItem = currentItem();
-            if (currentItem != null && currentItem.isLocked()) {
+            if (currentItem != null && currentItem.isLocked() && !SPUtils.isVip(this)) {
                 showNoVipDialog();
             } else {
                 ToastUtils.show("这一集暂时没有音频");
@@ -204,6 +204,7 @@ public class StoryDetailTextActivity extends BaseActivity implements MediaPlayer
 
             @Override
             public void onFail(String errorMsg) {
+                ToastUtils.show(errorMsg);
             }
         });
     }
