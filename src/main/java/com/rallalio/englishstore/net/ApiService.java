@@ -1,6 +1,7 @@
 package com.rallalio.englishstore.net;
 
 import com.rallalio.englishstore.bean.TranslateResponse;
+import com.rallalio.mylibrary.bean.v2.AdItem;
 import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.bean.v2.ClassItem;
 import com.rallalio.mylibrary.bean.v2.OrderCreateResponse;
@@ -84,7 +85,7 @@ public interface ApiService {
      * omits that key.
      */
     class AdsResponse {
-        private List<com.rallalio.mylibrary.bean.v2.AdItem> data;
-        public List<com.rallalio.mylibrary.bean.v2.AdItem> getData() { return data; }
+        private List<AdItem> data;
+        public List<AdItem> getData() { return data; }
     }
 }

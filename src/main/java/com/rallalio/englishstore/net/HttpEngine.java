@@ -2,6 +2,10 @@ package com.rallalio.englishstore.net;
 
 import android.os.Build;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rallalio.englishstore.bean.MainStoryResponse;
 import com.rallalio.englishstore.bean.TranslateResponse;
 import com.rallalio.englishstore.bean.UserInfoResponse;
@@ -27,6 +31,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,8 +153,8 @@ public class HttpEngine {
      */
     public static void reportAd(long adId, String event, String position, String market, BaseObserver<Void> observer) {
         Map<String, Object> device = new HashMap<>();
-        device.put("brand", android.os.Build.BRAND);
-        device.put("model", android.os.Build.MODEL);
+        device.put("brand", Build.BRAND);
+        device.put("model", Build.MODEL);
         device.put("sdk_int", Build.VERSION.SDK_INT);
         device.put("os_version", Build.VERSION.RELEASE);
         Map<String, Object> body = new HashMap<>();
@@ -260,7 +265,7 @@ public class HttpEngine {
                     // Content is spliced in verbatim, so it must itself be a JSON value, e.g.
                     // [1,2] gives {"txt_content":[1,2]}. If Gson cannot map the combined string
                     // onto VideoDetailResponse, the catch reports it through onFail.
-                    VideoDetailResponse resp = new com.google.gson.Gson().fromJson(json, VideoDetailResponse.class);
+                    VideoDetailResponse resp = new Gson().fromJson(json, VideoDetailResponse.class);
                     observer.onSuccess(resp);
                 } catch (Exception e) {
                     observer.onFail("内容解析失败");
@@ -356,17 +361,17 @@ public class HttpEngine {
         List<String> result = new ArrayList<>();
         if (content == null || content.trim().isEmpty()) return result;
         try {
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            com.google.gson.JsonElement element = gson.fromJson(content, com.google.gson.JsonElement.class);
+            Gson gson = new Gson();
+            JsonElement element = gson.fromJson(content, JsonElement.class);
             if (element == null || element.isJsonNull()) return result;
             if (element.isJsonObject()) {
-                com.google.gson.JsonObject obj = element.getAsJsonObject();
-                java.util.List<String> keys = new java.util.ArrayList<>();
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : obj.entrySet()) {
+                JsonObject obj = element.getAsJsonObject();
+                List<String> keys = new ArrayList<>();
+                for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
                     keys.add(entry.getKey());
                 }
                 // Numeric keys are ordered by value, others lexicographically
-                java.util.Collections.sort(keys, (a, b) -> {
+                Collections.sort(keys, (a, b) -> {
                     // If either key is not an int, the pair compares as strings. So "2" sorts
                     // before "10", but "10a" sorts before "2".
                     try {
@@ -376,7 +381,7 @@ public class HttpEngine {
                     }
                 });
                 for (String key : keys) {
-                    com.google.gson.JsonElement child = obj.get(key);
+                    JsonElement child = obj.get(key);
                     // JSON null values are skipped, so the list can be shorter than the key or
                     // element count.
                     if (child == null || child.isJsonNull()) continue;
@@ -385,8 +390,8 @@ public class HttpEngine {
                     result.add(child.getAsString());
                 }
             } else if (element.isJsonArray()) {
-                com.google.gson.JsonArray arr = element.getAsJsonArray();
-                for (com.google.gson.JsonElement child : arr) {
+                JsonArray arr = element.getAsJsonArray();
+                for (JsonElement child : arr) {
                     if (child == null || child.isJsonNull()) continue;
                     result.add(child.getAsString());
                 }
