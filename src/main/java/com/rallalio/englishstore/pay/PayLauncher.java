@@ -121,7 +121,7 @@ public class PayLauncher {
         req.userName = params.getMini_program_id();
         req.path = params.getMini_program_path();
         // 正式版小程序
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         if (!wxApi.sendReq(req)) {
             callback.onError("唤起微信失败");
             return;

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallalio.englishstore.net.HttpEngine;
+import com.rallalio.englishstore.util.Constants;
 import com.rallalio.mylibrary.bean.v2.AuthResponse;
 import com.rallalio.mylibrary.channel.WalleChannelReader;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
@@ -35,7 +36,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, false);
         // A failure while handling the launch intent is only printed; the activity stays open.
         try {
             Intent intent = getIntent();

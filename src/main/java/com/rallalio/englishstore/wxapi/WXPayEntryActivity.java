@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.rallalio.englishstore.util.Constants;
 import com.rallalio.mylibrary.bean.WxPaySuccess;
 import com.rallalio.mylibrary.util.ToastUtils;
 
@@ -30,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
         api.handleIntent(getIntent(), this);
     }
 
@@ -52,27 +53,26 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Only pay responses close this screen; responses of any other type leave it open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // Codes are compared as raw numbers. Any code besides -2, -1 and 0 shows nothing but
-            // still finishes.
+            // Any code besides ERR_USER_CANCEL, ERR_COMM and ERR_OK shows nothing but still finishes.
             switch (resp.errCode) {
                 /**
                  * 用户取消
                  */
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.d(TAG, "onResp: resp.errCode = -2  用户取消");
                     ToastUtils.show("支付取消");
                     break;
                 /**
                  * 支付错误
                  */
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResp: resp.errCode = -1  支付错误");
                     break;
                 /**
                  * 成功
                  */
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ToastUtils.show("支付成功");
                     Log.d(TAG, "onResp: resp.errCode = 0   支付成功");
                     //发送支付完成

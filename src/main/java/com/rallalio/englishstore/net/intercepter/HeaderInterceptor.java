@@ -1,6 +1,7 @@
 package com.rallalio.englishstore.net.intercepter;
 
 import com.rallalio.englishstore.App;
+import com.rallalio.englishstore.BuildConfig;
 import com.rallalio.mylibrary.channel.WalleChannelReader;
 import com.rallalio.englishstore.util.Base64Utils;
 import com.rallalio.englishstore.util.SPUtils;
@@ -36,11 +37,11 @@ public class HeaderInterceptor implements Interceptor {
             // channel demo, uid 7 and token abc give "40-demo-english-7-abc" before Base64. trim
             // drops whitespace around the encoded text.
             request = chain.request().newBuilder()
-                    .addHeader("authentication", "user " + Base64Utils.encodeToString("40-" + channelName + "-english-" + uid + "-" + token).trim())
+                    .addHeader("authentication", "user " + Base64Utils.encodeToString(BuildConfig.APP_ID + "-" + channelName + "-english-" + uid + "-" + token).trim())
                     .build();
         } else {
             request = chain.request().newBuilder()
-                    .addHeader("authentication", "user " + Base64Utils.encodeToString("40-" + channelName + "-english").trim())
+                    .addHeader("authentication", "user " + Base64Utils.encodeToString(BuildConfig.APP_ID + "-" + channelName + "-english").trim())
                     .build();
         }
 
