@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity {
         noVipTipsDialog.setRightText("确定");
         noVipTipsDialog.setDialogType("exit");
         noVipTipsDialog.setContentMsg("确定退出登陆？");
-        noVipTipsDialog.setContentGrivity(Gravity.CENTER);
+        noVipTipsDialog.setContentGravity(Gravity.CENTER);
         noVipTipsDialog.setDialogClickListener(new DialogClickListener() {
             @Override
             public void onLeftIsClick() {
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity {
         noVipTipsDialog.setRightText("确定");
         noVipTipsDialog.setDialogType("exit");
         noVipTipsDialog.setContentMsg("确定注销账号？");
-        noVipTipsDialog.setContentGrivity(Gravity.CENTER);
+        noVipTipsDialog.setContentGravity(Gravity.CENTER);
         noVipTipsDialog.setDialogClickListener(new DialogClickListener() {
             @Override
             public void onLeftIsClick() {

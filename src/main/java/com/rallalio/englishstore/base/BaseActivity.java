@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity
         dialog.setLeftText("取消");
         dialog.setRightText("开通");
         dialog.setDialogType("dialog");
-        dialog.setContentGrivity(Gravity.CENTER);
+        dialog.setContentGravity(Gravity.CENTER);
         dialog.setDialogClickListener(new DialogClickListener() {
             @Override
             public void onRightIsClick() {
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void showUseOnceDialog(String clickType){
         NoVipTipsDialog dialog = new NoVipTipsDialog();
         dialog.setDialogType("useOnce");
-        dialog.setContentGrivity(Gravity.CENTER);
+        dialog.setContentGravity(Gravity.CENTER);
         dialog.setDialogClickListener(new DialogClickListener() {
             @Override
             public void onRightIsClick() {

@@ -49,7 +49,7 @@ public class NoVipTipsDialog extends DialogFragment {
         this.dialogType = dialogType;
     }
 
-    public void setContentGrivity(int gravity) {
+    public void setContentGravity(int gravity) {
         this.contentGravity = gravity;
     }
 

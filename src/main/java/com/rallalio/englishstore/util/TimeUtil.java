@@ -9,7 +9,18 @@ public class TimeUtil {
     int time = videoDuration/1000;
     int hour = time/3600;
     String hourS = hour==0?"00":String.valueOf(hour);
-    int seconds = time/60%60;
+    int minutes = time/60%60;
+    String minutesS;
+    if(minutes==0){
+      minutesS = "00";
+    }else{
+      minutesS = String.valueOf(minutes);
+      if(minutesS.length()==1){
+        minutesS = "0"+minutesS;
+      }
+    }
+    // Leftover seconds; milliseconds below one second are dropped.
+    int seconds = time%60;
     String secondsS;
     if(seconds==0){
       secondsS = "00";
@@ -19,17 +30,6 @@ public class TimeUtil {
         secondsS = "0"+secondsS;
       }
     }
-    // Leftover seconds; milliseconds below one second are dropped.
-    int last = time%60;
-    String lastS;
-    if(last==0){
-      lastS = "00";
-    }else{
-      lastS = String.valueOf(last);
-      if(lastS.length()==1){
-        lastS = "0"+lastS;
-      }
-    }
-    return hourS+":"+secondsS+":"+lastS;
+    return hourS+":"+minutesS+":"+secondsS;
   }
 }
