@@ -187,7 +187,7 @@ public class StoryListActivity extends BaseActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // position indexes the adapter data directly.
-                VideoListResponse.InfoBean.DataBean dataBean = ((VideoListResponse.InfoBean.DataBean) storyListAdapter.getData().get(position));
+                VideoListResponse.InfoBean.DataBean dataBean = storyListAdapter.getData().get(position);
                 if (dataBean.isLocked()) { // locked: needs login and VIP
                     if (!SPUtils.isLogin(StoryListActivity.this)) {
                         login();

@@ -52,8 +52,7 @@ public class CollectAdapter extends BaseQuickAdapter<MainStoryResponse.InfoBean.
         }
 
         // Every item in this list counts as collected, so the icon is always selected.
-        boolean isCollect = true;
-        collectImg.setSelected(isCollect);
+        collectImg.setSelected(true);
     }
 
 }

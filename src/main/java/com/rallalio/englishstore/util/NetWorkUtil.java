@@ -43,7 +43,7 @@ public class NetWorkUtil {
     Process p = null;
     try {
       //ping -c 3 -w 100  中  ，-c 是指ping的次数 3是指ping 3次 ，-w 100  以秒为单位指定超时间隔，是指超时时间为100秒
-      p = Runtime.getRuntime().exec("ping -c 3 -w " + 100 + " www.baidu.com" );
+      p = Runtime.getRuntime().exec("ping -c 3 -w 100 www.baidu.com");
       InputStream input = p.getInputStream();
       BufferedReader in = new BufferedReader(new InputStreamReader(input));
       // Drains the output so the child process cannot stall on a full pipe.

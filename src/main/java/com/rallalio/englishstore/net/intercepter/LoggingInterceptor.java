@@ -11,21 +11,12 @@ import okhttp3.Response;
  */
 public class LoggingInterceptor implements Interceptor {
     /**
-     * Forwards the request unchanged and returns the response as received. peekBody leaves the
-     * original body unconsumed for the caller.
+     * Forwards the request unchanged and returns the response as received.
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        System.nanoTime();
-
-        Response response = chain.proceed(request);
-
-        System.nanoTime();
-
-        response.peekBody(1024 * 1024);
-
-        return response;
+        return chain.proceed(request);
     }
 }
