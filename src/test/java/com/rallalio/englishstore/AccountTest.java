@@ -87,7 +87,7 @@ public class AccountTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Job 8: the login sheet of a screen other than the main one. */
+    /** The login sheet of a screen other than the main one. */
     @Test
     public void loginSheetOffersWeChatPhoneAndQq() {
         TranslateActivity screen = Robolectric.buildActivity(TranslateActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class AccountTest {
                 .anyMatch(log -> log.msg.contains("QQ客户端未安装")));
     }
 
-    /** Job 9: code login, with the agreement and empty-field checks before it. */
+    /** Code login, with the agreement and empty-field checks before it. */
     @Test
     public void codeLoginStoresTheLoginAndPostsTheEvent() {
         String mobile = "13800138000";
@@ -142,7 +142,7 @@ public class AccountTest {
         assertNull(Host.server().smsCode(mobile));
     }
 
-    /** Job 9: password login with the test account. */
+    /** Password login with the test account. */
     @Test
     public void passwordLoginStoresTheLoginAndPostsTheEvent() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class AccountTest {
         assertEquals(1, events.size());
     }
 
-    /** Job 9: the server's failure text is shown and nothing is stored. */
+    /** The server's failure text is shown and nothing is stored. */
     @Test
     public void wrongCodeOrPasswordShowsTheFailureAndStaysLoggedOut() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -180,7 +180,7 @@ public class AccountTest {
         assertTrue(events.isEmpty());
     }
 
-    /** Job 10: a cancelled WeChat result only closes; an OK one logs in and the open drawer shows the user. */
+    /** A cancelled WeChat result only closes; an OK one logs in and the open drawer shows the user. */
     @Test
     public void weChatResultLogsInAndTheDrawerShowsTheUser() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -206,7 +206,7 @@ public class AccountTest {
         main.destroy();
     }
 
-    /** Job 11: QQ picked on the main screen's sheet, its result handed back to MainActivity. */
+    /** QQ picked on the main screen's sheet, its result handed back to MainActivity. */
     @Test
     public void qqResultLogsInThroughMainActivity() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

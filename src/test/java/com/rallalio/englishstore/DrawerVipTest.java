@@ -69,7 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 12-15 (drawer account and links, VIP centre, WeChat pay result) and the pay rules. */
+/** The drawer's account and links, the VIP centre, the WeChat pay result, and the pay rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerVipTest {
     private static final String NOT_VIP = "开通VIP,解锁所有功能与资源，没有自动续费，请放心购买";

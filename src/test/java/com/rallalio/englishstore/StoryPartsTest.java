@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18, the parts no screen starts, and HttpEngine's paragraph rules. */
+/** The parts no screen starts, and HttpEngine's paragraph rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryPartsTest {
 

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 and 6: a class's story list and the story detail player. */
+/** A class's story list and the story detail player. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

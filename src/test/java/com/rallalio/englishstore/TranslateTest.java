@@ -43,7 +43,7 @@ public class TranslateTest {
         Host.server();
     }
 
-    /** Job 7: both directions through the server, the empty-field toast, and both copy buttons. */
+    /** Both directions through the server, the empty-field toast, and both copy buttons. */
     @Test
     public void translatesBothWaysAndCopies() {
         TranslateActivity screen = Robolectric.buildActivity(TranslateActivity.class).setup().get();
