@@ -29,6 +29,7 @@ import com.rallalio.mylibrary.net.observer.BaseObserver;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +76,7 @@ public class MainScreenTest {
 
     private List<String> names() {
         return adapter.getData().stream()
-                .map(o -> ((MainStoryResponse.InfoBean.DataBean) o).getName()).collect(java.util.stream.Collectors.toList());
+                .map(o -> ((MainStoryResponse.InfoBean.DataBean) o).getName()).collect(Collectors.toList());
     }
 
     /** The view of a list row, laid out as the screen shows it. */
@@ -207,7 +208,7 @@ public class MainScreenTest {
         List<Map<String, Object>> all = server.adReports();
         return all.subList(before, all.size()).stream()
                 .map(r -> r.get("event") + ":" + ((Number) r.get("ad_id")).intValue() + ":" + r.get("position"))
-                .collect(java.util.stream.Collectors.toList());
+                .collect(Collectors.toList());
     }
 
     @Test
